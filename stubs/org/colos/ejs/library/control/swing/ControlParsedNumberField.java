@@ -24,6 +24,7 @@ public class ControlParsedNumberField extends ControlElement {
         return;
       }
       value = number.doubleValue();
+      show();
       changed("variable", value);
       act("action");
     });

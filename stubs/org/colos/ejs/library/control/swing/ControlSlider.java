@@ -11,8 +11,8 @@ import javax.swing.border.TitledBorder;
 import org.colos.ejs.library.control.ControlElement;
 
 public class ControlSlider extends ControlElement {
-  /** Positions of the slider between its minimum and its maximum */
-  private static final int STEPS = 1000;
+  /** Positions of the slider between its minimum and its maximum: hundredths of the range */
+  private static final int STEPS = 100;
   private final JSlider slider = new JSlider(0, STEPS, 0);
   private final TitledBorder border = new TitledBorder("");
   private double minimum = 0.0, maximum = 1.0, value = 0.0;

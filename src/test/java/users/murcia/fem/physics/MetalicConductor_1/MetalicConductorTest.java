@@ -190,6 +190,7 @@ class MetalicConductorTest {
       view.kField.postActionEvent();
     });
     assertEquals(200.0, model.k);
+    assertEquals("200.00", view.kField.getText());
     onEdt(() -> {
       view.kField.setText("abc");
       view.kField.postActionEvent();
@@ -202,7 +203,7 @@ class MetalicConductorTest {
   void forceSliderSetsTheForceAndShowsTheField() throws Exception {
     start();
     assertFalse(model._view.vectorField2D.visible);
-    onEdt(() -> model._view.forceSlider.setValue(600));
+    onEdt(() -> model._view.forceSlider.setValue(60));
     assertEquals(3.0, model.force, 1e-9);
     assertEquals(3.0, model.xforce(model.x, model.y, model.positives));
     assertTrue(model._view.vectorField2D.visible);
@@ -265,6 +266,48 @@ class MetalicConductorTest {
     assertEquals(new Dimension(578, 358), page.getSize());
     JEditorPane pane = (JEditorPane) all(page).stream().filter(c -> c instanceof JEditorPane).findFirst().get();
     assertTrue(pane.getText().contains("free electrons"));
+  }
+
+  // The applet start
+
+  /** Starts the applet through the applet viewer stand-in, as the README does, and finds the model in it */
+  private MetalicConductorApplet startApplet() throws Exception {
+    Class.forName("AppletViewer").getMethod("main", String[].class)
+      .invoke(null, (Object) new String[] { MetalicConductorApplet.class.getName() });
+    Thread.sleep(300);
+    Window host = window(MetalicConductorApplet.class.getName());
+    MetalicConductorApplet applet = (MetalicConductorApplet) all(host).stream().filter(c -> c instanceof MetalicConductorApplet).findFirst().get();
+    model = (MetalicConductor) applet._model;
+    return applet;
+  }
+
+  @Test
+  void theAppletShowsTheRunningSimulationInsideItself() throws Exception {
+    MetalicConductorApplet applet = startApplet();
+    assertTrue(model._simulation.isPlaying());
+    assertEquals(applet, SwingUtilities.getAncestorOfClass(MetalicConductorApplet.class, model._view.drawingPanel));
+    assertNotNull(button(applet, "Pause"));
+    assertNull(window("Frame"));
+    onEdt(model._view.parametersCheckbox::doClick);
+    assertTrue(model._view.parametersDialog.isShowing());
+  }
+
+  @Test
+  void theAppletResetsInitializesAndStopsAsAPageScriptAsks() throws Exception {
+    MetalicConductorApplet applet = startApplet();
+    onEdt(() -> {
+      model.k = 5.0;
+      applet._initialize();
+      assertEquals(0.0, model.t);
+      assertEquals(5.0, model.k);
+    });
+    onEdt(applet::_reset);
+    assertEquals(1000.0, model.k);
+    assertNull(window("Frame"));
+    onEdt(applet::stop);
+    assertFalse(model._simulation.isPlaying());
+    assertNull(model.x);
+    model = null;
   }
 
   // Start options
