@@ -5,7 +5,6 @@ import org.colos.ejs.library.control.ControlElement;
 
 public interface View {
   public ControlElement getElement(String name);
-  public void initialize();
   public void reset();
   public void update();
   public void resetTraces();

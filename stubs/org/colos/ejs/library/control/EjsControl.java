@@ -74,10 +74,8 @@ public class EjsControl {
   /** Copies the model into the view variables */
   public void propagateValues() { }
 
-  public void initialize() {
-    resetTraces();
-    propagateValues();
-  }
+  /** Sets the view to its start: its traces are cleared */
+  public void initialize() { resetTraces(); }
   public void reset() { resetTraces(); }
 
   /** Takes the model's values, then every element takes its bound properties' current values */
