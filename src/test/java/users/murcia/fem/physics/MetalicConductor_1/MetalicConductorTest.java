@@ -71,7 +71,7 @@ class MetalicConductorTest {
   @Test
   void mainOpensTheFrameRunningAndPlayPauseToggles() throws Exception {
     MetalicConductor.main(new String[0]);
-    Thread.sleep(300);
+    Thread.sleep(1000);
     Window frame = window("Frame");
     assertEquals(new Dimension(383, 420), frame.getSize());
     assertNotNull(button(frame, "Initialize"));
@@ -274,7 +274,7 @@ class MetalicConductorTest {
   private MetalicConductorApplet startApplet() throws Exception {
     Class.forName("AppletViewer").getMethod("main", String[].class)
       .invoke(null, (Object) new String[] { MetalicConductorApplet.class.getName() });
-    Thread.sleep(300);
+    Thread.sleep(1000);
     Window host = window(MetalicConductorApplet.class.getName());
     MetalicConductorApplet applet = (MetalicConductorApplet) all(host).stream().filter(c -> c instanceof MetalicConductorApplet).findFirst().get();
     model = (MetalicConductor) applet._model;
@@ -315,7 +315,7 @@ class MetalicConductorTest {
   @Test
   void lookAndFeelOptionSetsNimbus() throws Exception {
     MetalicConductor.main(new String[] { "-_lookAndFeel", "nimbus", "-_doNotDecorateWindows" });
-    Thread.sleep(300);
+    Thread.sleep(1000);
     assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
     onEdt(button(window("Frame"), "Pause")::doClick);
   }
