@@ -25,12 +25,13 @@ public class DrawingPanel2D extends JPanel {
 
   public void addDrawable(Drawable drawable) { drawables.add(drawable); }
 
-  /** From world coordinates to pixels: the limits fill the panel, centred where the scale is square */
+  /** From world coordinates to pixels: the limits fall on the panel's first and last pixels, centred where the scale is square */
   public AffineTransform getTransform() {
-    double scaleX = getWidth()/(maximumX-minimumX), scaleY = getHeight()/(maximumY-minimumY);
+    int width = getWidth()-1, height = getHeight()-1;
+    double scaleX = width/(maximumX-minimumX), scaleY = height/(maximumY-minimumY);
     if (square) scaleX = scaleY = Math.min(scaleX, scaleY);
     AffineTransform transform = new AffineTransform();
-    transform.translate((getWidth()-scaleX*(maximumX-minimumX))/2, (getHeight()+scaleY*(maximumY-minimumY))/2);
+    transform.translate((width-scaleX*(maximumX-minimumX))/2, (height+scaleY*(maximumY-minimumY))/2);
     transform.scale(scaleX, -scaleY);
     transform.translate(-minimumX, -minimumY);
     return transform;

@@ -241,6 +241,7 @@ class MetalicConductorTest {
     MetalicConductorView view = model._view;
     Point2D from = view.drawingPanel.getTransform().transform(new Point2D.Double(model.x[0], model.y[0]), null);
     Point2D to = view.drawingPanel.getTransform().transform(new Point2D.Double(3.0, 3.0), null);
+    assertTrue(view.drawingPanel.getTransform().transform(new Point2D.Double(model.xmin, model.ymin), null).getY()<view.drawingPanel.getHeight());
     onEdt(() -> {
       for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_DRAGGED, MouseEvent.MOUSE_RELEASED }) {
         Point2D at = id==MouseEvent.MOUSE_PRESSED ? from : to;
@@ -318,5 +319,20 @@ class MetalicConductorTest {
     Thread.sleep(1000);
     assertEquals("Nimbus", UIManager.getLookAndFeel().getName());
     onEdt(button(window("Frame"), "Pause")::doClick);
+  }
+
+  @Test
+  void closingTheMainWindowRunsOnExit() throws Exception {
+    ResourceLoader.addSearchPath("users/murcia/fem/physics/");
+    model = new MetalicConductor(new String[0]);
+    onEdt(() -> {
+      assertTrue(model._simulation.isPlaying());
+      model._view.getElement("mainFrame").setProperty("exit","false");
+      Window frame = (Window) model._view.mainFrame;
+      frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+    });
+    assertFalse(model._simulation.isPlaying());
+    assertNull(model.x);
+    model = null;
   }
 }
