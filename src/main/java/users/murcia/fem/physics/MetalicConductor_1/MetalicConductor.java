@@ -3,6 +3,7 @@ package users.murcia.fem.physics.MetalicConductor_1;
 import java.awt.Frame;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.HashSet;
 import java.util.Set;
@@ -72,7 +73,11 @@ public class MetalicConductor extends AbstractModel {
     __theArguments = _args;
     __theApplet = _applet;
     NumberFormat _format = NumberFormat.getInstance();
-    if (_format instanceof DecimalFormat) ((DecimalFormat) _format).getDecimalFormatSymbols().setDecimalSeparator('.');
+    if (_format instanceof DecimalFormat) {
+      DecimalFormatSymbols _symbols = ((DecimalFormat) _format).getDecimalFormatSymbols();
+      _symbols.setDecimalSeparator('.');
+      ((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
+    }
     _simulation = new MetalicConductorSimulation (this, _simName, _frame, _codebase,_isAppl);
     _view = (MetalicConductorView) _simulation.getView();
     _simulation.processArguments(_args);
