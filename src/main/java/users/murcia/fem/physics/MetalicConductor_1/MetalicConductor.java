@@ -48,19 +48,19 @@ public class MetalicConductor extends AbstractModel {
     }
     if (_lookAndFeel!=null) OSPRuntime.setLookAndFeel(_decorateWindows, _lookAndFeel);
     ResourceLoader.addSearchPath("users/murcia/fem/physics/");
-    boolean _isApplet = false;
+    boolean _underEjs = false;
     try {
       if ((System.getProperty("osp_ejs")!=null)) {
         Simulation.setPathToLibrary("C:/EJS_4.1/bin/config/");
 
-        _isApplet = true;
+        _underEjs = true;
       }     
     } 
-    catch (Exception exc) { _isApplet = false; }
+    catch (Exception exc) { _underEjs = false; }
     // A missing or non-numeric screen property is ignored.
     try { EjsControl.setDefaultScreen(Integer.parseInt(System.getProperty("screen"))); }
        catch (Exception exc) { }
-    if(!_isApplet){
+    if(!_underEjs){
     	Simulation.setPathToLibrary("C:/EJS_4.1/bin/config/");
     }
       
@@ -69,7 +69,7 @@ public class MetalicConductor extends AbstractModel {
   
   public MetalicConductor () { this(null, null, null, null, null, false); }
   public MetalicConductor (String[] _args) { this(null, null, null, null, _args, true); }
-  public MetalicConductor (String _simName, Frame _frame, URL _codebase, LauncherApplet _applet, String[] _args, boolean _isAppl) {
+  public MetalicConductor (String _simName, Frame _frame, URL _codebase, LauncherApplet _applet, String[] _args, boolean _autoplay) {
     __theArguments = _args;
     __theApplet = _applet;
     NumberFormat _format = NumberFormat.getInstance();
@@ -78,7 +78,7 @@ public class MetalicConductor extends AbstractModel {
       _symbols.setDecimalSeparator('.');
       ((DecimalFormat) _format).setDecimalFormatSymbols(_symbols);
     }
-    _simulation = new MetalicConductorSimulation (this, _simName, _frame, _codebase,_isAppl);
+    _simulation = new MetalicConductorSimulation (this, _simName, _frame, _codebase,_autoplay);
     _view = (MetalicConductorView) _simulation.getView();
     _simulation.processArguments(_args);
   }

@@ -88,11 +88,11 @@ private MetalicConductor _model = null;
 	/**
 	 * Constructor MetalicConductorView
 	 * @param simulation MetalicConductorSimulation
-	 * @param _string String
+	 * @param _vName String
 	 * @param _frame Frame
 	 */
-  public MetalicConductorView(MetalicConductorSimulation simulation, String _string, Frame _frame) {
-    super(simulation,_string,_frame);
+  public MetalicConductorView(MetalicConductorSimulation simulation, String _vName, Frame _frame) {
+    super(simulation,_vName,_frame);
     _simulation = simulation;
     _model = (MetalicConductor) simulation.getModel();
     // These names let the action and property strings below reach the simulation and model, as in
