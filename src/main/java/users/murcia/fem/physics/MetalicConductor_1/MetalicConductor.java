@@ -264,31 +264,26 @@ public class MetalicConductor extends AbstractModel {
 
     public void getRate(double[] _state, double[] _rate) {
       int _index = 0;
-      double[] internalX = this._x;
       java.lang.System.arraycopy(_state, _index, this._x, 0, this._x.length);
       _index += this._x.length;
-      double[] internalVx = this._vx;
       java.lang.System.arraycopy(_state, _index, this._vx, 0, this._vx.length);
       _index += this._vx.length;
-      double[] internalY = this._y;
       java.lang.System.arraycopy(_state, _index, this._y, 0, this._y.length);
       _index += this._y.length;
-      double[] internalVy = this._vy;
       java.lang.System.arraycopy(_state, _index, this._vy, 0, this._vy.length);
       _index += this._vy.length;
-      double internalT = _state[_index++];
       int count = 0;
       for (int i=0, n=this._x.length; i<n; i++) {
-        _rate[count++] = internalVx[i];  
+        _rate[count++] = _vx[i];  
       }
       for (int i=0, n=this._vx.length; i<n; i++) {
-        _rate[count++] = xforce(internalX, internalY, i)/mass[i];  
+        _rate[count++] = xforce(_x, _y, i)/mass[i];  
       }
       for (int i=0, n=this._y.length; i<n; i++) {
-        _rate[count++] = internalVy[i];  
+        _rate[count++] = _vy[i];  
       }
       for (int i=0, n=this._vy.length; i<n; i++) {
-        _rate[count++] = yforce(internalX, internalY, i)/mass[i];  
+        _rate[count++] = yforce(_x, _y, i)/mass[i];  
       }
       // Rate of the time slot, so t advances with the integration.
       _rate[count++] = 1.0;  
@@ -303,34 +298,29 @@ public class MetalicConductor extends AbstractModel {
       // Smallest gap (squared distance minus squared contact distance) among approaching pairs
       public double evaluate(double[] _state) {
         int _index = 0;
-        double[] internalX = _x;
         java.lang.System.arraycopy(_state, _index, _x, 0, _x.length);
         _index += _x.length;
-        double[] internalVx = _vx;
         java.lang.System.arraycopy(_state, _index, _vx, 0, _vx.length);
         _index += _vx.length;
-        double[] internalY = _y;
         java.lang.System.arraycopy(_state, _index, _y, 0, _y.length);
         _index += _y.length;
-        double[] internalVy = _vy;
         java.lang.System.arraycopy(_state, _index, _vy, 0, _vy.length);
         _index += _vy.length;
-        double internalT = _state[_index++];
         // Starting at TOLERANCE keeps the result positive when no approaching pair is that close.
         // The chosen pair is left in collision1 and collision2 for userDefinedAction.
         double min = TOLERANCE;
         // Loops over the field n, so n must match the length of the state arrays.
         for (int i=0; i<n; i++) {
           for (int j=i+1; j<n; j++) {
-            double dx = internalX[j]-internalX[i];
-            double dy = internalY[j]-internalY[i];
+            double dx = _x[j]-_x[i];
+            double dy = _y[j]-_y[i];
             double contact = (diameter[i]+diameter[j])/2.0;
             // Squared units avoid a square root. Two electrons of diameter 0.35 whose centres are
             // 0.4 apart give 0.16 - 0.1225 = 0.0375.
             double gap = dx*dx+dy*dy-contact*contact;
             // Only pairs moving toward each other count, so a pair that has just bounced and still
             // overlaps does not trigger again.
-            if (gap<min && dx*(internalVx[j]-internalVx[i])+dy*(internalVy[j]-internalVy[i])<0.0) {
+            if (gap<min && dx*(_vx[j]-_vx[i])+dy*(_vy[j]-_vy[i])<0.0) {
               collision1 = i;
               collision2 = j;
               min = gap;
