@@ -14,11 +14,11 @@ public class MetalicConductorApplet extends LauncherApplet {
 { if (getParentFrame() != null && getParentFrame() instanceof java.awt.Frame) {
       // With a host frame, the view is named "mainFrame" inside it; otherwise both the name and
       // the frame stay null.
-      _model = new MetalicConductor("mainFrame", getParentFrame(), getCodeBase(), this, (String[])null, true);
+      _model = new MetalicConductor("mainFrame", getParentFrame(), getCodeBase(), this, null, true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
     } else {
-      _model = new MetalicConductor((String)null, (java.awt.Frame)null, getCodeBase(), this, (String[])null, true);
+      _model = new MetalicConductor(null, null, getCodeBase(), this, null, true);
       _simulation = _model.getSimulation();
       _view = _model.getView();
     }
@@ -26,9 +26,9 @@ public class MetalicConductorApplet extends LauncherApplet {
   }
 
   public void _reset()
-{((MetalicConductor) _model)._reset();}
+{_model._reset();}
   public void _initialize()
-{((MetalicConductor) _model)._initialize();}
+{_model._initialize();}
   public void stop()
-{((MetalicConductor) _model)._onExit();}
+{_model._onExit();}
 } // End of class MetalicConductorApplet
