@@ -271,7 +271,6 @@ public class MetalicConductor extends AbstractModel {
       java.lang.System.arraycopy(_state, _index, this._y, 0, this._y.length);
       _index += this._y.length;
       java.lang.System.arraycopy(_state, _index, this._vy, 0, this._vy.length);
-      _index += this._vy.length;
       int count = 0;
       for (int i=0, n=this._x.length; i<n; i++) {
         _rate[count++] = _vx[i];  
@@ -305,7 +304,6 @@ public class MetalicConductor extends AbstractModel {
         java.lang.System.arraycopy(_state, _index, _y, 0, _y.length);
         _index += _y.length;
         java.lang.System.arraycopy(_state, _index, _vy, 0, _vy.length);
-        _index += _vy.length;
         // Starting at TOLERANCE keeps the result positive when no approaching pair is that close.
         // The chosen pair is left in collision1 and collision2 for userDefinedAction.
         double min = TOLERANCE;
